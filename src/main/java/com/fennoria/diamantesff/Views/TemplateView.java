@@ -1,0 +1,24 @@
+package com.fennoria.diamantesff.Views;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.TextView;
+
+import com.google.android.gms.ads.nativead.NativeAd;
+
+/** Shows a native ad's text. */
+public class TemplateView extends TextView {
+    private NativeTemplateStyle styles;
+
+    public TemplateView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public void setStyles(NativeTemplateStyle styles) {
+        this.styles = styles;
+    }
+
+    public void setNativeAd(NativeAd nativeAd) {
+        setText(nativeAd.getHeadline());
+    }
+}
