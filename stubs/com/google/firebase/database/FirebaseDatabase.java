@@ -9,14 +9,17 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class FirebaseDatabase {
-    private static final FirebaseDatabase INSTANCE = new FirebaseDatabase();
+    private static FirebaseDatabase instance;
 
     private Object root;
     private final List<Object[]> listeners = new ArrayList<>();
     private final Handler mainThread = new Handler(Looper.getMainLooper());
 
-    public static FirebaseDatabase getInstance() {
-        return INSTANCE;
+    public static synchronized FirebaseDatabase getInstance() {
+        if (instance == null) {
+            instance = new FirebaseDatabase();
+        }
+        return instance;
     }
 
     public DatabaseReference getReference() {

@@ -19,6 +19,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
+import java.lang.reflect.Field;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -28,10 +29,12 @@ public abstract class AppTest {
     protected static final String UID = FirebaseAuth.getInstance().getUid();
     protected ActivityController<MainActivity> controller;
 
+    /** Each test is a new process of the app: it starts on a new, empty database. */
     @Before
-    public void emptyDatabase() {
-        db("").setValue(null);
-        idle();
+    public void newDatabase() throws ReflectiveOperationException {
+        Field instance = FirebaseDatabase.class.getDeclaredField("instance");
+        instance.setAccessible(true);
+        instance.set(null, null);
     }
 
     @After
