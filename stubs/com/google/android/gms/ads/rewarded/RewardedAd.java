@@ -26,7 +26,8 @@ public class RewardedAd {
     public void show(Activity activity, OnUserEarnedRewardListener listener) {
         callback.onAdShowedFullScreenContent();
         new Handler(Looper.getMainLooper()).post(() -> {
-            listener.onUserEarnedReward(() -> 1);
+            listener.onUserEarnedReward(new RewardItem() {
+            });
             callback.onAdDismissedFullScreenContent();
         });
     }
