@@ -21,11 +21,19 @@ public class DatabaseReference {
     }
 
     public Task<Void> setValue(Object value) {
+        if (FirebaseDatabase.denied("write", path)) {
+            return Tasks.forException(new Exception("Permission denied"));
+        }
         database.write(path, value);
         return Tasks.forResult(null);
     }
 
     public Task<Void> updateChildren(Map<String, Object> values) {
+        for (String key : values.keySet()) {
+            if (FirebaseDatabase.denied("write", child(key).path)) {
+                return Tasks.forException(new Exception("Permission denied"));
+            }
+        }
         for (Map.Entry<String, Object> entry : values.entrySet()) {
             child(entry.getKey()).setValue(entry.getValue());
         }
@@ -35,5 +43,9 @@ public class DatabaseReference {
     public ValueEventListener addValueEventListener(ValueEventListener listener) {
         database.listen(path, listener);
         return listener;
+    }
+
+    public void removeEventListener(ValueEventListener listener) {
+        database.unlisten(path, listener);
     }
 }

@@ -1,5 +1,6 @@
 // Stand-in for Firebase Realtime Database (no registry serves it here): one in-memory tree per process,
-// shared by every reference, that starts empty as a new database does.
+// shared by every reference, that starts empty as a new database does. Its rules: the system properties
+// firebase.deny.read and firebase.deny.write each name a path at and below which reads or writes are refused.
 package com.google.firebase.database;
 
 import android.os.Handler;
@@ -44,14 +45,34 @@ public class FirebaseDatabase {
         }
     }
 
+    static boolean denied(String access, String path) {
+        String rule = System.getProperty("firebase.deny." + access);
+        return rule != null && related(path, rule);
+    }
+
     void listen(String path, ValueEventListener listener) {
+        if (denied("read", path)) {
+            mainThread.post(() -> listener.onCancelled(new DatabaseError("Permission denied")));
+            return;
+        }
         listeners.add(new Object[]{path, listener});
         deliver(path, listener);
     }
 
+    void unlisten(String path, ValueEventListener listener) {
+        listeners.removeIf(entry -> entry[0].equals(path) && entry[1] == listener);
+    }
+
     private void deliver(String path, ValueEventListener listener) {
         DataSnapshot snapshot = snapshot(path);
-        mainThread.post(() -> listener.onDataChange(snapshot));
+        mainThread.post(() -> {
+            for (Object[] entry : listeners) {
+                if (entry[0].equals(path) && entry[1] == listener) {
+                    listener.onDataChange(snapshot);
+                    return;
+                }
+            }
+        });
     }
 
     private static boolean related(String path, String above) {

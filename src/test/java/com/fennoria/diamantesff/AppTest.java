@@ -29,9 +29,12 @@ public abstract class AppTest {
     protected static final String UID = FirebaseAuth.getInstance().getUid();
     protected ActivityController<MainActivity> controller;
 
-    /** Each test is a new process of the app: it starts on a new, empty database. */
+    /** Each test is a new process of the app: it starts on a new, empty database, open to all, and ads fill. */
     @Before
     public void newDatabase() throws ReflectiveOperationException {
+        System.clearProperty("firebase.deny.read");
+        System.clearProperty("firebase.deny.write");
+        System.clearProperty("ads.fill");
         Field instance = FirebaseDatabase.class.getDeclaredField("instance");
         instance.setAccessible(true);
         instance.set(null, null);
@@ -81,7 +84,10 @@ public abstract class AppTest {
     /** Starts MainActivity and opens one entry of its bottom navigation. */
     protected MainActivity open(int entry) {
         controller = Robolectric.buildActivity(MainActivity.class).setup();
-        MainActivity activity = controller.get();
+        return select(controller.get(), entry);
+    }
+
+    protected static MainActivity select(MainActivity activity, int entry) {
         ((BottomNavigationView) activity.findViewById(R.id.bottom_navigation)).setSelectedItemId(entry);
         idle();
         return activity;

@@ -62,4 +62,15 @@ public class GananciasFragmentTest extends AppTest {
         activity.findViewById(R.id.cardView10).performClick();
         assertNull(shadowOf(activity).getNextStartedActivity());
     }
+
+    @Test
+    public void aSocialCardTappedBeforeThePointsArriveGivesNothing() {
+        MainActivity activity = open(R.id.nav_ganar);
+        View card = activity.findViewById(R.id.cardViewFacebook);
+        card.performClick();
+        idle();
+
+        assertNull(read("Usuarios"));
+        assertTrue(card.isShown());
+    }
 }

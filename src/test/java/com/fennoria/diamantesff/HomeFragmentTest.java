@@ -2,7 +2,9 @@ package com.fennoria.diamantesff;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Looper;
 import android.text.Spanned;
 import android.text.style.UnderlineSpan;
 import android.widget.TextView;
@@ -12,6 +14,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.fennoria.diamantesff.Views.TemplateView;
 
 import org.junit.Test;
+
+import java.time.Duration;
 
 public class HomeFragmentTest extends AppTest {
 
@@ -38,5 +42,23 @@ public class HomeFragmentTest extends AppTest {
         assertEquals("AD", rows[11]);
         assertEquals("REY DE LAS ARMAS", rows[13]);
         assertTrue(((TextView) list.findViewHolderForAdapterPosition(11).itemView).getText().toString().contains("Anuncio"));
+    }
+
+    @Test
+    public void fewerAdsThanAskedForAreStillInterleaved() {
+        System.setProperty("ads.fill", "2");
+        MainActivity activity = open(R.id.nav_home);
+        RecyclerView list = activity.findViewById(R.id.id_recyclerView);
+        assertEquals(13, list.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void aFailedAdIsNotReloadedOnceTheScreenIsLeft() {
+        System.setProperty("ads.fill", "0");
+        MainActivity activity = open(R.id.nav_home);
+        assertEquals(11, ((RecyclerView) activity.findViewById(R.id.id_recyclerView)).getAdapter().getItemCount());
+        select(activity, R.id.nav_ganadores);
+
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(11));
     }
 }

@@ -13,16 +13,19 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.HashMap;
 import java.util.Map;
 
 public class ProfileFragmentTest extends AppTest {
 
     @Before
     public void writePrices() {
-        db("Montos/free110").setValue(1000);
-        db("Montos/free310").setValue(2500);
-        db("Montos/free520").setValue(4000);
-        db("Montos/free1060").setValue(8000);
+        Map<String, Object> prices = new HashMap<>();
+        prices.put("free110", 1000);
+        prices.put("free310", 2500);
+        prices.put("free520", 4000);
+        prices.put("free1060", 8000);
+        db("Montos").setValue(prices);
     }
 
     private static Dialog send(MainActivity activity, int pack, String fullname, String ffid) {
@@ -80,5 +83,18 @@ public class ProfileFragmentTest extends AppTest {
         TextView table = ShadowDialog.getLatestDialog().findViewById(R.id.muestraconversion);
         assertEquals("110 diamantes = 1000 Puntos.\n341 diamantes = 2500 Puntos."
                 + "\n572 diamantes = 4000 Puntos.\n1166 diamantes = 8000 Puntos.", table.getText().toString());
+    }
+
+    @Test
+    public void theLoadingDialogWaitsForThePrices() {
+        db("Montos").setValue(null);
+        writeUser(5000);
+        open(R.id.nav_perfil);
+        Dialog loading = ShadowDialog.getLatestDialog();
+        assertTrue(loading.isShowing());
+
+        writePrices();
+        idle();
+        assertTrue(!loading.isShowing());
     }
 }

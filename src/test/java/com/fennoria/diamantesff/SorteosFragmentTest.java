@@ -1,6 +1,7 @@
 package com.fennoria.diamantesff;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -97,5 +98,47 @@ public class SorteosFragmentTest extends AppTest {
         activity.findViewById(R.id.cardViewParticipar).performClick();
         assertEquals("El Sorteo anterior finalizó, espere el siguiente sorteo.", ShadowToast.getTextOfLatestToast());
         assertNull(read("Sorteos/Participantes"));
+    }
+
+    @Test
+    public void aRefusedEntryGivesThePointsBack() {
+        writeRaffle(System.currentTimeMillis() + DAY, "actived");
+        writeUser(1000);
+        System.setProperty("firebase.deny.write", "Sorteos/Participantes");
+        MainActivity activity = open(R.id.nav_sorteos);
+
+        participate(activity).findViewById(R.id.cardViewTicket1).performClick();
+        idle();
+
+        assertEquals("Ocurrió un error", ShadowToast.getTextOfLatestToast());
+        assertEquals(1000L, read("Usuarios/" + UID + "/points"));
+    }
+
+    @Test
+    public void leftScreenNoLongerFollowsTheRaffle() {
+        long calendar = System.currentTimeMillis() + DAY;
+        writeRaffle(calendar, "actived");
+        writeUser(0);
+        MainActivity activity = open(R.id.nav_sorteos);
+        TextView date = activity.findViewById(R.id.textfecha);
+        select(activity, R.id.nav_home);
+
+        db("Sorteos/calendar").setValue(calendar + 7 * DAY);
+        idle();
+
+        assertEquals(DateFormat.getDateInstance(DateFormat.FULL).format(calendar), date.getText().toString());
+    }
+
+    @Test
+    public void aRaffleWithoutADateClosesTheLoadingDialog() {
+        writeUser(0);
+        MainActivity activity = open(R.id.nav_sorteos);
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+
+        db("Sorteos/status").setValue("finalizado");
+        idle();
+        activity.findViewById(R.id.text_resultados).performClick();
+        idle();
+        assertEquals("Ocurrió un error", ShadowToast.getTextOfLatestToast());
     }
 }

@@ -1,6 +1,7 @@
 package com.fennoria.diamantesff;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
 import android.view.View;
 import android.widget.TextView;
@@ -8,6 +9,8 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 public class UsersFragmentTest extends AppTest {
 
@@ -32,5 +35,26 @@ public class UsersFragmentTest extends AppTest {
         View second = list.getChildAt(1);
         assertEquals("Luis Gómez", ((TextView) second.findViewById(R.id.row_title)).getText().toString());
         assertEquals("FF 520 DIAMANTES", ((TextView) second.findViewById(R.id.row_subtitle)).getText().toString());
+    }
+
+    @Test
+    public void leftScreenNoLongerFollowsTheWinners() {
+        MainActivity activity = open(R.id.nav_ganadores);
+        TextView heading = activity.findViewById(R.id.heading_label);
+        select(activity, R.id.nav_home);
+
+        writeWinner("w1", "Ana Pérez", "FF 110 DIAMANTES");
+        idle();
+
+        assertEquals("Ganadores (0)", heading.getText().toString());
+    }
+
+    @Test
+    public void aDeniedReadClosesTheLoadingDialog() {
+        System.setProperty("firebase.deny.read", "Winners");
+        open(R.id.nav_ganadores);
+
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertEquals("Permission denied", ShadowToast.getTextOfLatestToast());
     }
 }

@@ -1,4 +1,6 @@
 // Stand-in for the Google Mobile Ads SDK (an ad service is not rebuilt): serves placeholder ads, no network.
+// The system property ads.fill is how many ads a request can fill (no limit by default); a request that gets
+// none fails.
 package com.google.android.gms.ads;
 
 import android.content.Context;
@@ -6,12 +8,16 @@ import android.content.Context;
 import com.google.android.gms.ads.nativead.NativeAd;
 import com.google.android.gms.ads.nativead.NativeAdOptions;
 
+import java.util.Objects;
+
 public class AdLoader {
     private final NativeAd.OnNativeAdLoadedListener listener;
+    private final AdListener adListener;
     private int pending;
 
-    AdLoader(NativeAd.OnNativeAdLoadedListener listener) {
+    AdLoader(NativeAd.OnNativeAdLoadedListener listener, AdListener adListener) {
         this.listener = listener;
+        this.adListener = adListener;
     }
 
     public void loadAd(AdRequest request) {
@@ -20,7 +26,11 @@ public class AdLoader {
 
     /** Each ad reaches the listener in its own post; isLoading() is false inside the last one. */
     public void loadAds(AdRequest request, int count) {
-        for (int i = 1; i <= count; i++) {
+        int fill = Math.min(count, Integer.getInteger("ads.fill", count));
+        if (fill == 0 && adListener != null) {
+            MobileAds.MAIN.post(() -> adListener.onAdFailedToLoad(new LoadAdError()));
+        }
+        for (int i = 1; i <= fill; i++) {
             pending++;
             NativeAd ad = new NativeAd("Anuncio de prueba " + i);
             MobileAds.MAIN.post(() -> {
@@ -36,8 +46,10 @@ public class AdLoader {
 
     public static class Builder {
         private NativeAd.OnNativeAdLoadedListener listener;
+        private AdListener adListener;
 
         public Builder(Context context, String adUnitId) {
+            Objects.requireNonNull(context, "context cannot be null");
         }
 
         public Builder forNativeAd(NativeAd.OnNativeAdLoadedListener listener) {
@@ -46,6 +58,7 @@ public class AdLoader {
         }
 
         public Builder withAdListener(AdListener adListener) {
+            this.adListener = adListener;
             return this;
         }
 
@@ -54,7 +67,7 @@ public class AdLoader {
         }
 
         public AdLoader build() {
-            return new AdLoader(listener);
+            return new AdLoader(listener, adListener);
         }
     }
 }

@@ -19,6 +19,7 @@ import com.blogspot.atifsoftwares.animatoolib.Animatoo;
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdLoader;
 import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.LoadAdError;
 import com.google.android.gms.ads.MobileAds;
 import com.google.android.gms.ads.initialization.InitializationStatus;
 import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
@@ -48,6 +49,7 @@ public class GananciasFragment extends Fragment {
     private DatabaseReference mDatabaseReference;
     private String misSolaris;
     private TemplateView template;
+    private ValueEventListener pointsListener;
 
     public GananciasFragment() {
         // Required empty public constructor
@@ -84,6 +86,9 @@ public class GananciasFragment extends Fragment {
         cardViewYoutube.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (misSolaris == null) {
+                    return;
+                }
                 double point = Double.parseDouble(misSolaris);
                 double sumapoint = Double.parseDouble("100");
 
@@ -102,6 +107,9 @@ public class GananciasFragment extends Fragment {
         cardViewFacebook.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (misSolaris == null) {
+                    return;
+                }
                 double point = Double.parseDouble(misSolaris);
                 double sumapoint = Double.parseDouble("100");
 
@@ -179,7 +187,7 @@ public class GananciasFragment extends Fragment {
                     }
                 }).withAdListener(new AdListener() {
                     @Override
-                    public void onAdFailedToLoad(int errorCode) {
+                    public void onAdFailedToLoad(@NonNull LoadAdError loadAdError) {
 
                         Log.d(TAG, "onAdFailedToLoad");
                         template.setVisibility(View.GONE);
@@ -193,7 +201,7 @@ public class GananciasFragment extends Fragment {
 
     private void extraerDatosFirebase() {
         String id = mAuth.getCurrentUser().getUid();
-        mDatabaseReference.child("Usuarios").child(id).addValueEventListener(new ValueEventListener() {
+        pointsListener = mDatabaseReference.child("Usuarios").child(id).addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(@NonNull DataSnapshot snapshot) {
                 if (isAdded()) {
@@ -209,10 +217,16 @@ public class GananciasFragment extends Fragment {
 
             @Override
             public void onCancelled(@NonNull DatabaseError databaseError) {
-
+                Toast.makeText(getContext(), ""+databaseError.getMessage(), Toast.LENGTH_SHORT).show();
             }
         });
 
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        mDatabaseReference.child("Usuarios").child(mAuth.getUid()).removeEventListener(pointsListener);
     }
 
     private void loadYoutu(){

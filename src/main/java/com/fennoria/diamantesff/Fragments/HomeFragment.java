@@ -102,20 +102,20 @@ public class HomeFragment extends Fragment{
                             public void onNativeAdLoaded(@NonNull NativeAd nativeAd) {
                                 Log.d(TAG, "Native Ad Loaded");
                                 nativeAdList.add(nativeAd);
-                                // Interleave one ad after every three items once all requested ads have arrived
+                                // Interleave one ad after every three items, as many as arrived, once loading has finished
                                 if (!adClass.getAdLoader().isLoading()) {
                                     Objects.add(myList.get(0));
                                     Objects.add(myList.get(1));
                                     Objects.add(myList.get(2));
-                                    Objects.add(nativeAdList.get(0));
+                                    if (nativeAdList.size() > 0) Objects.add(nativeAdList.get(0));
                                     Objects.add(myList.get(3));
                                     Objects.add(myList.get(4));
                                     Objects.add(myList.get(5));
-                                    Objects.add(nativeAdList.get(1));
+                                    if (nativeAdList.size() > 1) Objects.add(nativeAdList.get(1));
                                     Objects.add(myList.get(6));
                                     Objects.add(myList.get(7));
                                     Objects.add(myList.get(8));
-                                    Objects.add(nativeAdList.get(2));
+                                    if (nativeAdList.size() > 2) Objects.add(nativeAdList.get(2));
                                     Objects.add(myList.get(9));
                                     Objects.add(myList.get(10));
 
@@ -136,7 +136,9 @@ public class HomeFragment extends Fragment{
                                     @Override
                                     public void onFinish() {
                                         Log.d(TAG, "Reloading NativeAd");
-                                        createNativeAd();
+                                        if (isAdded()) {
+                                            createNativeAd();
+                                        }
                                     }
                                 }.start();
                             }

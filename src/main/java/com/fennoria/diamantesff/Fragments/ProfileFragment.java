@@ -54,6 +54,7 @@ public class ProfileFragment extends Fragment {
 
     int montofree110, montofree310, montofree520, montofree1060, upoints, option;
     private String message;
+    private ValueEventListener userListener, montosListener;
 
     public ProfileFragment() {
     }
@@ -161,7 +162,7 @@ public class ProfileFragment extends Fragment {
         String uid = mAuth.getCurrentUser().getUid();
         DatabaseReference reference = mDatabase.child("Usuarios").child(uid);
 
-        reference.addValueEventListener(new ValueEventListener() {
+        userListener = reference.addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(@NonNull DataSnapshot snapshot) {
                 if (isAdded()) {
@@ -181,14 +182,17 @@ public class ProfileFragment extends Fragment {
                         mTextViewMyNames.setText(names.toString());
                         myPoints.setText(new StringBuilder(misSolaris).append(" PUNTOS"));
 
-                        progressDialogThreeBounce.dismiss();
+                        if (montofree1060 > 0) {
+                            progressDialogThreeBounce.dismiss();
+                        }
                     }
                 }
             }
 
             @Override
             public void onCancelled(@NonNull DatabaseError error) {
-
+                progressDialogThreeBounce.dismiss();
+                Toast.makeText(getContext(), "" + error.getMessage(), Toast.LENGTH_SHORT).show();
             }
         });
     }
@@ -198,7 +202,7 @@ public class ProfileFragment extends Fragment {
         mAuth.getCurrentUser().getUid();
         DatabaseReference reference = mDatabase.child("Montos");
 
-        reference.addValueEventListener(new ValueEventListener() {
+        montosListener = reference.addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(@NonNull DataSnapshot snapshot) {
                 if (snapshot.exists()) {
@@ -221,7 +225,8 @@ public class ProfileFragment extends Fragment {
 
             @Override
             public void onCancelled(@NonNull DatabaseError error) {
-
+                progressDialogThreeBounce.dismiss();
+                Toast.makeText(getContext(), "" + error.getMessage(), Toast.LENGTH_SHORT).show();
             }
         });
     }
@@ -292,6 +297,8 @@ public class ProfileFragment extends Fragment {
                                                 .addOnFailureListener(new OnFailureListener() {
                                                     @Override
                                                     public void onFailure(@NonNull Exception e) {
+                                                        upoints += costo;
+                                                        progressDialogThreeBounce.dismiss();
                                                         Toast.makeText(getContext(), "" + e.getMessage(), Toast.LENGTH_SHORT).show();
                                                     }
                                                 });
@@ -315,6 +322,13 @@ public class ProfileFragment extends Fragment {
             }
         });
 
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        mDatabase.child("Usuarios").child(mAuth.getUid()).removeEventListener(userListener);
+        mDatabase.child("Montos").removeEventListener(montosListener);
     }
 
 }

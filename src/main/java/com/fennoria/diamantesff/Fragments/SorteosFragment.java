@@ -66,6 +66,7 @@ public class SorteosFragment extends Fragment {
     private int count;
 
     private Dialog progressDialogThreeBounce;
+    private ValueEventListener puntosListener, intentosListener, sorteoListener;
 
     public SorteosFragment() {
         // Required empty public constructor
@@ -106,7 +107,7 @@ public class SorteosFragment extends Fragment {
 
 
         resultados.setOnClickListener(v -> {
-            if (status.equals("actived")){
+            if ("actived".equals(status)){
                 Toast.makeText(getContext(), "Aún no se realiza el sorteo, los usuarios siguen participando.", Toast.LENGTH_SHORT).show();
             } else {
                 MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(getContext());
@@ -115,10 +116,10 @@ public class SorteosFragment extends Fragment {
                 TextView txtganador = customDialog.findViewById(R.id.winnersorteo);
                 FirebaseDatabase database = FirebaseDatabase.getInstance();
                 DatabaseReference myRef = database.getReference().child("Sorteos");
-                myRef.addValueEventListener(new ValueEventListener() {
+                ValueEventListener ganadorListener = myRef.addValueEventListener(new ValueEventListener() {
                     @Override
                     public void onDataChange(@NonNull DataSnapshot snapshot) {
-                        if (snapshot.exists()) {
+                        if (snapshot.child("calendar").exists()) {
                             long tiempo = Long.parseLong("" + snapshot.child("calendar").getValue());
                             String cadenafecha = DateFormat.getDateInstance(DateFormat.FULL).format(tiempo);
                             txtganador.setText(Html.fromHtml("<font color=#f44336>"+snapshot.child("ganador").getValue()+"</font>, fuiste ganador del sorteo realizado el " + cadenafecha));
@@ -138,6 +139,7 @@ public class SorteosFragment extends Fragment {
                     }
                 });
                 builder.setView(customDialog);
+                builder.setOnDismissListener(dialog -> myRef.removeEventListener(ganadorListener));
                 builder.show();
             }
         });
@@ -152,7 +154,7 @@ public class SorteosFragment extends Fragment {
 
 
         cardViewParticipar.setOnClickListener(v -> {
-            if (status.equals("actived")){
+            if ("actived".equals(status)){
                 AlertDialog.Builder mBuilder = new AlertDialog.Builder(getContext());
                 View mView = getLayoutInflater().inflate(R.layout.dialog_participar, null);
                 mBuilder.setView(mView);
@@ -165,7 +167,7 @@ public class SorteosFragment extends Fragment {
                 ticket1.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        if ((count - 300) >= 0 ){
+                        if ((count - 300) >= 0 && misIntentos != null){
                             int solaris = Integer.parseInt(misSolaris);
                             int precio = Integer.parseInt("300");
                             Map<String, Object> map = new HashMap<>();
@@ -194,6 +196,7 @@ public class SorteosFragment extends Fragment {
                                                     .addOnFailureListener(new OnFailureListener() {
                                                         @Override
                                                         public void onFailure(@NonNull Exception e) {
+                                                            FirebaseDatabase.getInstance().getReference("Usuarios").child(""+ mAuth.getUid()).child("points").setValue(solaris);
                                                             Toast.makeText(getContext(), "Ocurrió un error", Toast.LENGTH_SHORT).show();
                                                         }
                                                     });
@@ -213,7 +216,7 @@ public class SorteosFragment extends Fragment {
                 ticket3.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        if ((count - 700) >= 0 ){
+                        if ((count - 700) >= 0 && misIntentos != null){
                             int solaris = Integer.parseInt(misSolaris);
                             int precio = Integer.parseInt("700");
                             Map<String, Object> map = new HashMap<>();
@@ -242,6 +245,7 @@ public class SorteosFragment extends Fragment {
                                                     .addOnFailureListener(new OnFailureListener() {
                                                         @Override
                                                         public void onFailure(@NonNull Exception e) {
+                                                            FirebaseDatabase.getInstance().getReference("Usuarios").child(""+ mAuth.getUid()).child("points").setValue(solaris);
                                                             Toast.makeText(getContext(), "Ocurrió un error", Toast.LENGTH_SHORT).show();
                                                         }
                                                     });
@@ -262,7 +266,7 @@ public class SorteosFragment extends Fragment {
                 ticket5.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        if ((count - 1000) >= 0 ){
+                        if ((count - 1000) >= 0 && misIntentos != null){
                             int solaris = Integer.parseInt(misSolaris);
                             int precio = Integer.parseInt("1000");
                             Map<String, Object> map = new HashMap<>();
@@ -291,6 +295,7 @@ public class SorteosFragment extends Fragment {
                                                     .addOnFailureListener(new OnFailureListener() {
                                                         @Override
                                                         public void onFailure(@NonNull Exception e) {
+                                                            FirebaseDatabase.getInstance().getReference("Usuarios").child(""+ mAuth.getUid()).child("points").setValue(solaris);
                                                             Toast.makeText(getContext(), "Ocurrió un error", Toast.LENGTH_SHORT).show();
                                                         }
                                                     });
@@ -329,7 +334,7 @@ public class SorteosFragment extends Fragment {
         linearLayoutManager.setOrientation(RecyclerView.VERTICAL);
         followingRecyclerView.setLayoutManager(linearLayoutManager);
 
-        databaseReferenceImage.child("Sorteos").child("Participantes").addValueEventListener(new ValueEventListener() {
+        ValueEventListener participantesListener = databaseReferenceImage.child("Sorteos").child("Participantes").addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(@NonNull DataSnapshot snapshot) {
                 usersFollowingList  = new ArrayList<>();
@@ -347,6 +352,7 @@ public class SorteosFragment extends Fragment {
         });
 
         AlertDialog alertDialog = alerDialog.create();
+        alertDialog.setOnDismissListener(d -> databaseReferenceImage.child("Sorteos").child("Participantes").removeEventListener(participantesListener));
         alertDialog.show();
         alertDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         Window window = alertDialog.getWindow();
@@ -367,10 +373,10 @@ public class SorteosFragment extends Fragment {
         progressDialogThreeBounce.show();
         FirebaseDatabase database = FirebaseDatabase.getInstance();
         DatabaseReference myRef = database.getReference().child("Sorteos");
-        myRef.addValueEventListener(new ValueEventListener() {
+        sorteoListener = myRef.addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(@NonNull DataSnapshot snapshot) {
-                if (snapshot.exists()) {
+                if (snapshot.child("calendar").exists()) {
                     long tiempo = Long.parseLong(String.valueOf(snapshot.child("calendar").getValue()));
                     String cadenafecha = DateFormat.getDateInstance(DateFormat.FULL).format(tiempo);
 
@@ -392,6 +398,8 @@ public class SorteosFragment extends Fragment {
                         e.printStackTrace();
                     }
                     progressDialogThreeBounce.dismiss();
+                } else {
+                    progressDialogThreeBounce.dismiss();
                 }
             }
             @Override
@@ -404,7 +412,7 @@ public class SorteosFragment extends Fragment {
 
     private void extraerDatosFirebase() {
         String key = mAuth.getCurrentUser().getUid();
-        mDatabaseReference.child("Usuarios").child(key).addValueEventListener(new ValueEventListener() {
+        puntosListener = mDatabaseReference.child("Usuarios").child(key).addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(@NonNull DataSnapshot snapshot) {
                 if (isAdded()) {
@@ -417,6 +425,7 @@ public class SorteosFragment extends Fragment {
             }
             @Override
             public void onCancelled(@NonNull DatabaseError error) {
+                Toast.makeText(getContext(), ""+error.getMessage(), Toast.LENGTH_SHORT).show();
             }
         });
     }
@@ -424,7 +433,7 @@ public class SorteosFragment extends Fragment {
     private void retrieveInfoParticipante(){
         mAuth.getCurrentUser().getUid();
         DatabaseReference showInfoOnProfile = mDatabaseReference.child("Sorteos").child("Participantes").child(""+mAuth.getUid());
-        showInfoOnProfile.addValueEventListener(new ValueEventListener() {
+        intentosListener = showInfoOnProfile.addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(@NonNull DataSnapshot snapshot) {
                 if (snapshot.exists()){
@@ -435,7 +444,16 @@ public class SorteosFragment extends Fragment {
             }
             @Override
             public void onCancelled(@NonNull DatabaseError error) {
+                Toast.makeText(getContext(), ""+error.getMessage(), Toast.LENGTH_SHORT).show();
             }
         });
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        mDatabaseReference.child("Usuarios").child(mAuth.getUid()).removeEventListener(puntosListener);
+        mDatabaseReference.child("Sorteos").child("Participantes").child(""+mAuth.getUid()).removeEventListener(intentosListener);
+        mDatabaseReference.child("Sorteos").removeEventListener(sorteoListener);
     }
 }

@@ -8,6 +8,7 @@ import android.view.ViewGroup;
 import android.view.Window;
 import android.widget.EditText;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 import androidx.fragment.app.Fragment;
@@ -33,6 +34,7 @@ public class UsersFragment extends Fragment {
     private EditText searchUserEt;
     private Dialog progressDialogThreeBounce;
     private TextView numLectores;
+    private ValueEventListener winnersListener;
 
     public UsersFragment() {
         // Required empty public constructor
@@ -75,7 +77,7 @@ public class UsersFragment extends Fragment {
         DatabaseReference myRef = database.getReference("Winners");
 
         //2. Get all data from this reference
-        myRef.addValueEventListener(new ValueEventListener() {
+        winnersListener = myRef.addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(@NonNull DataSnapshot snapshot) {
 
@@ -101,9 +103,16 @@ public class UsersFragment extends Fragment {
 
             @Override
             public void onCancelled(@NonNull DatabaseError error) {
-
+                Toast.makeText(getContext(), ""+error.getMessage(), Toast.LENGTH_SHORT).show();
+                progressDialogThreeBounce.dismiss();
             }
         });
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        FirebaseDatabase.getInstance().getReference("Winners").removeEventListener(winnersListener);
     }
 
 }
