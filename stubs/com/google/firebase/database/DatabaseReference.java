@@ -22,7 +22,7 @@ public class DatabaseReference {
 
     public Task<Void> setValue(Object value) {
         if (FirebaseDatabase.denied("write", path)) {
-            return Tasks.forException(new Exception("Permission denied"));
+            return Tasks.forException(new Exception(FirebaseDatabase.DENIED));
         }
         database.write(path, value);
         return Tasks.forResult(null);
@@ -31,11 +31,11 @@ public class DatabaseReference {
     public Task<Void> updateChildren(Map<String, Object> values) {
         for (String key : values.keySet()) {
             if (FirebaseDatabase.denied("write", child(key).path)) {
-                return Tasks.forException(new Exception("Permission denied"));
+                return Tasks.forException(new Exception(FirebaseDatabase.DENIED));
             }
         }
         for (Map.Entry<String, Object> entry : values.entrySet()) {
-            child(entry.getKey()).setValue(entry.getValue());
+            database.write(child(entry.getKey()).path, entry.getValue());
         }
         return Tasks.forResult(null);
     }

@@ -10,6 +10,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class FirebaseDatabase {
+    static final String DENIED = "Permission denied";
     private static FirebaseDatabase instance;
 
     private Object root;
@@ -52,7 +53,7 @@ public class FirebaseDatabase {
 
     void listen(String path, ValueEventListener listener) {
         if (denied("read", path)) {
-            mainThread.post(() -> listener.onCancelled(new DatabaseError("Permission denied")));
+            mainThread.post(() -> listener.onCancelled(new DatabaseError(DENIED)));
             return;
         }
         listeners.add(new Object[]{path, listener});
@@ -63,15 +64,14 @@ public class FirebaseDatabase {
         listeners.removeIf(entry -> entry[0].equals(path) && entry[1] == listener);
     }
 
+    private boolean listening(String path, ValueEventListener listener) {
+        return listeners.stream().anyMatch(entry -> entry[0].equals(path) && entry[1] == listener);
+    }
+
     private void deliver(String path, ValueEventListener listener) {
         DataSnapshot snapshot = snapshot(path);
         mainThread.post(() -> {
-            for (Object[] entry : listeners) {
-                if (entry[0].equals(path) && entry[1] == listener) {
-                    listener.onDataChange(snapshot);
-                    return;
-                }
-            }
+            if (listening(path, listener)) listener.onDataChange(snapshot);
         });
     }
 
