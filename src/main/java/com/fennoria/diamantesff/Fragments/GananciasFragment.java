@@ -70,9 +70,9 @@ public class GananciasFragment extends Fragment {
         cardViewYoutube= view.findViewById(R.id.cardViewYoutube);
 
         cardViewFacebook= view.findViewById(R.id.cardViewFacebook);
-        card3 = (CardView) view.findViewById(R.id.cardView5);
-        card5 = (CardView) view.findViewById(R.id.cardView10);
-        card7 = (CardView) view.findViewById(R.id.cardView15);
+        card3 = view.findViewById(R.id.cardView5);
+        card5 = view.findViewById(R.id.cardView10);
+        card7 = view.findViewById(R.id.cardView15);
         preference = getContext().getSharedPreferences("dato", Context.MODE_PRIVATE);
         SharedPreferences.Editor editorDato = preference.edit();
 

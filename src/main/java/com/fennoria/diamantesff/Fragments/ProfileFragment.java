@@ -80,14 +80,14 @@ public class ProfileFragment extends Fragment {
 
         mAuthBox.getCurrentUser().getUid();
 
-        mTextViewMyNames = (TextView) view.findViewById(R.id.mTextViewMyNames);
-        myPoints = (TextView) view.findViewById(R.id.myPoints);
-        cardViewDiamantes110 = (CardView) view.findViewById(R.id.cardViewDiamantes110);
-        cardViewDiamantes310 = (CardView) view.findViewById(R.id.cardViewDiamantes310);
-        cardViewDiamantes520 = (CardView) view.findViewById(R.id.cardViewDiamantes520);
-        cardViewDiamantes1060 = (CardView) view.findViewById(R.id.cardViewDiamantes1060);
+        mTextViewMyNames = view.findViewById(R.id.mTextViewMyNames);
+        myPoints = view.findViewById(R.id.myPoints);
+        cardViewDiamantes110 = view.findViewById(R.id.cardViewDiamantes110);
+        cardViewDiamantes310 = view.findViewById(R.id.cardViewDiamantes310);
+        cardViewDiamantes520 = view.findViewById(R.id.cardViewDiamantes520);
+        cardViewDiamantes1060 = view.findViewById(R.id.cardViewDiamantes1060);
 
-        cardViewConvert = (CardView) view.findViewById(R.id.cardViewConvert);
+        cardViewConvert = view.findViewById(R.id.cardViewConvert);
 
         extraerDatosFirebase();
         extraerMontosFirebase();
