@@ -90,7 +90,7 @@ public class GananciasFragment extends Fragment {
                     return;
                 }
                 double point = Double.parseDouble(misSolaris);
-                double sumapoint = Double.parseDouble("100");
+                double sumapoint = 100;
 
                 Map<String, Object> mapa = new HashMap<>();
                 mapa.put("points", point + sumapoint);
@@ -111,7 +111,7 @@ public class GananciasFragment extends Fragment {
                     return;
                 }
                 double point = Double.parseDouble(misSolaris);
-                double sumapoint = Double.parseDouble("100");
+                double sumapoint = 100;
 
                 Map<String, Object> mapa = new HashMap<>();
                 mapa.put("points", point + sumapoint);
@@ -154,7 +154,6 @@ public class GananciasFragment extends Fragment {
         card7.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                FirebaseDatabase.getInstance().getReference();
                 if (count >= 4106) {
 
                     Toast.makeText(getContext(), "Fueron demasiados intentos con esta opción, intente utilizar las demás.", Toast.LENGTH_SHORT).show();

@@ -42,7 +42,7 @@ public class ProfileFragment extends Fragment {
     private CardView cardViewDiamantes110, cardViewDiamantes310, cardViewDiamantes520, cardViewDiamantes1060, cardViewConvert;
 
     private DatabaseReference mDatabase;
-    private FirebaseAuth mAuth, mAuthBox;
+    private FirebaseAuth mAuth;
     private FirebaseDatabase firebaseDatabase;
     private FirebaseAuth firebaseAuth;
     private FirebaseUser currentUser;
@@ -75,10 +75,7 @@ public class ProfileFragment extends Fragment {
         currentUser = mAuth.getCurrentUser();
         mDatabase = FirebaseDatabase.getInstance().getReference();
 
-        mAuthBox = FirebaseAuth.getInstance();
         firebaseDatabase = FirebaseDatabase.getInstance();
-
-        mAuthBox.getCurrentUser().getUid();
 
         mTextViewMyNames = view.findViewById(R.id.mTextViewMyNames);
         myPoints = view.findViewById(R.id.myPoints);
@@ -176,8 +173,7 @@ public class ProfileFragment extends Fragment {
                         ProfileFragment.this.names = names.toString();
                         code = uids.toString();
 
-                        int value = Integer.parseInt(String.valueOf(snapshot.child("points").getValue()));
-                        upoints = value;
+                        upoints = Integer.parseInt(String.valueOf(snapshot.child("points").getValue()));
 
                         mTextViewMyNames.setText(names.toString());
                         myPoints.setText(new StringBuilder(misSolaris).append(" PUNTOS"));
@@ -199,7 +195,6 @@ public class ProfileFragment extends Fragment {
 
     private void extraerMontosFirebase() {
         progressDialogThreeBounce.show();
-        mAuth.getCurrentUser().getUid();
         DatabaseReference reference = mDatabase.child("Montos");
 
         montosListener = reference.addValueEventListener(new ValueEventListener() {
@@ -207,17 +202,13 @@ public class ProfileFragment extends Fragment {
             public void onDataChange(@NonNull DataSnapshot snapshot) {
                 if (snapshot.exists()) {
 
-                    int value = Integer.parseInt(String.valueOf(snapshot.child("free110").getValue()));
-                    montofree110 = value;
+                    montofree110 = Integer.parseInt(String.valueOf(snapshot.child("free110").getValue()));
 
-                    int value1 = Integer.parseInt(String.valueOf(snapshot.child("free310").getValue()));
-                    montofree310 = value1;
+                    montofree310 = Integer.parseInt(String.valueOf(snapshot.child("free310").getValue()));
 
-                    int value2 = Integer.parseInt(String.valueOf(snapshot.child("free520").getValue()));
-                    montofree520 = value2;
+                    montofree520 = Integer.parseInt(String.valueOf(snapshot.child("free520").getValue()));
 
-                    int value3 = Integer.parseInt(String.valueOf(snapshot.child("free1060").getValue()));
-                    montofree1060 = value3;
+                    montofree1060 = Integer.parseInt(String.valueOf(snapshot.child("free1060").getValue()));
 
                     progressDialogThreeBounce.dismiss();
                 }

@@ -169,7 +169,7 @@ public class SorteosFragment extends Fragment {
                     public void onClick(View view) {
                         if ((count - 300) >= 0 && misIntentos != null){
                             int solaris = Integer.parseInt(misSolaris);
-                            int precio = Integer.parseInt("300");
+                            int precio = 300;
                             Map<String, Object> map = new HashMap<>();
                             map.put("points", solaris-precio);
                             FirebaseDatabase.getInstance().getReference("Usuarios")
@@ -218,7 +218,7 @@ public class SorteosFragment extends Fragment {
                     public void onClick(View view) {
                         if ((count - 700) >= 0 && misIntentos != null){
                             int solaris = Integer.parseInt(misSolaris);
-                            int precio = Integer.parseInt("700");
+                            int precio = 700;
                             Map<String, Object> map = new HashMap<>();
                             map.put("points", solaris-precio);
                             FirebaseDatabase.getInstance().getReference("Usuarios")
@@ -268,7 +268,7 @@ public class SorteosFragment extends Fragment {
                     public void onClick(View view) {
                         if ((count - 1000) >= 0 && misIntentos != null){
                             int solaris = Integer.parseInt(misSolaris);
-                            int precio = Integer.parseInt("1000");
+                            int precio = 1000;
                             Map<String, Object> map = new HashMap<>();
                             map.put("points", solaris-precio);
                             FirebaseDatabase.getInstance().getReference("Usuarios")
@@ -431,7 +431,6 @@ public class SorteosFragment extends Fragment {
     }
 
     private void retrieveInfoParticipante(){
-        mAuth.getCurrentUser().getUid();
         DatabaseReference showInfoOnProfile = mDatabaseReference.child("Sorteos").child("Participantes").child(""+mAuth.getUid());
         intentosListener = showInfoOnProfile.addValueEventListener(new ValueEventListener() {
             @Override
