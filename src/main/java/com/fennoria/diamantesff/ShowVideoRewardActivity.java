@@ -22,7 +22,7 @@ import java.util.Map;
 public class ShowVideoRewardActivity extends AppCompatActivity {
 
     private FirebaseAuth mAuth;
-    private String misSolaris;
+    private String misPuntos;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -35,7 +35,7 @@ public class ShowVideoRewardActivity extends AppCompatActivity {
                 .addValueEventListener(new ValueEventListener() {
                     @Override
                     public void onDataChange(@NonNull DataSnapshot snapshot) {
-                        misSolaris = String.valueOf(snapshot.child("points").getValue());
+                        misPuntos = String.valueOf(snapshot.child("points").getValue());
                     }
 
                     @Override
@@ -55,7 +55,7 @@ public class ShowVideoRewardActivity extends AppCompatActivity {
                         });
                         rewardedAd.show(ShowVideoRewardActivity.this, rewardItem -> {
                             Map<String, Object> mapa = new HashMap<>();
-                            mapa.put("points", Integer.parseInt(misSolaris) + Integer.parseInt(premio));
+                            mapa.put("points", Integer.parseInt(misPuntos) + Integer.parseInt(premio));
                             FirebaseDatabase.getInstance().getReference(Common.USERS).child(mAuth.getUid()).updateChildren(mapa);
                         });
                     }

@@ -30,7 +30,7 @@ public class SpinnerActivity extends AppCompatActivity {
     private ImageView ruleta;
     private Button btnGirar;
     private int[] valores;
-    private String misSolaris;
+    private String misPuntos;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -44,7 +44,7 @@ public class SpinnerActivity extends AppCompatActivity {
                 .addValueEventListener(new ValueEventListener() {
                     @Override
                     public void onDataChange(@NonNull DataSnapshot snapshot) {
-                        misSolaris = String.valueOf(snapshot.child("points").getValue());
+                        misPuntos = String.valueOf(snapshot.child("points").getValue());
                     }
 
                     @Override
@@ -69,7 +69,7 @@ public class SpinnerActivity extends AppCompatActivity {
                 float sector = 360f / valores.length;
                 int ganados = valores[(int) (((360 - hasta % 360) % 360) / sector)];
                 Map<String, Object> map = new HashMap<>();
-                map.put("points", Integer.parseInt(misSolaris) + ganados);
+                map.put("points", Integer.parseInt(misPuntos) + ganados);
                 FirebaseDatabase.getInstance().getReference(Common.USERS)
                         .child(FirebaseAuth.getInstance().getUid())
                         .updateChildren(map);

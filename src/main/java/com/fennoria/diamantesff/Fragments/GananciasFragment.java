@@ -47,7 +47,7 @@ public class GananciasFragment extends Fragment {
     private int count;
     private FirebaseAuth mAuth;
     private DatabaseReference mDatabaseReference;
-    private String misSolaris;
+    private String misPuntos;
     private TemplateView template;
     private ValueEventListener pointsListener;
 
@@ -86,10 +86,10 @@ public class GananciasFragment extends Fragment {
         cardViewYoutube.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (misSolaris == null) {
+                if (misPuntos == null) {
                     return;
                 }
-                double point = Double.parseDouble(misSolaris);
+                double point = Double.parseDouble(misPuntos);
                 double sumapoint = 100;
 
                 Map<String, Object> mapa = new HashMap<>();
@@ -107,10 +107,10 @@ public class GananciasFragment extends Fragment {
         cardViewFacebook.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (misSolaris == null) {
+                if (misPuntos == null) {
                     return;
                 }
-                double point = Double.parseDouble(misSolaris);
+                double point = Double.parseDouble(misPuntos);
                 double sumapoint = 100;
 
                 Map<String, Object> mapa = new HashMap<>();
@@ -207,8 +207,8 @@ public class GananciasFragment extends Fragment {
 
                     if (snapshot.exists()) {
                         Map<Object, Object> map = (Map) snapshot.getValue();
-                        misSolaris = String.valueOf(map.get("points"));
-                        count = Integer.parseInt(misSolaris);
+                        misPuntos = String.valueOf(map.get("points"));
+                        count = Integer.parseInt(misPuntos);
 
                     }
                 }

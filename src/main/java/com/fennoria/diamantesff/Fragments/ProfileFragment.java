@@ -47,7 +47,7 @@ public class ProfileFragment extends Fragment {
     private FirebaseAuth firebaseAuth;
     private FirebaseUser currentUser;
 
-    private String misSolaris;
+    private String misPuntos;
     private TextView myPoints;
     private ProgressDialog progressDialogThreeBounce;
     String code, names;
@@ -168,7 +168,7 @@ public class ProfileFragment extends Fragment {
                         Object names = map.get("name");
                         Object uids = map.get("uid");
 
-                        misSolaris = String.valueOf(map.get("points"));
+                        misPuntos = String.valueOf(map.get("points"));
 
                         ProfileFragment.this.names = names.toString();
                         code = uids.toString();
@@ -176,7 +176,7 @@ public class ProfileFragment extends Fragment {
                         upoints = Integer.parseInt(String.valueOf(snapshot.child("points").getValue()));
 
                         mTextViewMyNames.setText(names.toString());
-                        myPoints.setText(new StringBuilder(misSolaris).append(" PUNTOS"));
+                        myPoints.setText(new StringBuilder(misPuntos).append(" PUNTOS"));
 
                         if (montofree1060 > 0) {
                             progressDialogThreeBounce.dismiss();

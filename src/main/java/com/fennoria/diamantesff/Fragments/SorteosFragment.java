@@ -60,9 +60,9 @@ public class SorteosFragment extends Fragment {
     CardView cardViewSorteo, cardViewParticipar;
     String status;
 
-    private String misSolaris;
+    private String misPuntos;
     private String misIntentos;
-    private String mynmes;
+    private String myNames;
     private int count;
 
     private Dialog progressDialogThreeBounce;
@@ -98,7 +98,7 @@ public class SorteosFragment extends Fragment {
         participar.setSpan(new UnderlineSpan(), 0, participar.length(), 0);
         participantes.setText(participar);
 
-        // Sacar mis solaris
+        // Sacar mis puntos
         extraerDatosFirebase();
         // Mis Participaciones
         retrieveInfoParticipante();
@@ -168,10 +168,10 @@ public class SorteosFragment extends Fragment {
                     @Override
                     public void onClick(View view) {
                         if ((count - 300) >= 0 && misIntentos != null){
-                            int solaris = Integer.parseInt(misSolaris);
+                            int puntos = Integer.parseInt(misPuntos);
                             int precio = 300;
                             Map<String, Object> map = new HashMap<>();
-                            map.put("points", solaris-precio);
+                            map.put("points", puntos-precio);
                             FirebaseDatabase.getInstance().getReference("Usuarios")
                                     .child(""+ mAuth.getUid())
                                     .updateChildren(map)
@@ -181,7 +181,7 @@ public class SorteosFragment extends Fragment {
                                             int intentos = Integer.parseInt(misIntentos);
                                             int res = intentos + 1;
                                             Map<String, Object> map = new HashMap<>();
-                                            map.put("names", ""+mynmes);
+                                            map.put("names", ""+myNames);
                                             map.put("intentos", String.valueOf(res));
                                             FirebaseDatabase.getInstance().getReference("Sorteos")
                                                     .child("Participantes")
@@ -196,7 +196,7 @@ public class SorteosFragment extends Fragment {
                                                     .addOnFailureListener(new OnFailureListener() {
                                                         @Override
                                                         public void onFailure(@NonNull Exception e) {
-                                                            FirebaseDatabase.getInstance().getReference("Usuarios").child(""+ mAuth.getUid()).child("points").setValue(solaris);
+                                                            FirebaseDatabase.getInstance().getReference("Usuarios").child(""+ mAuth.getUid()).child("points").setValue(puntos);
                                                             Toast.makeText(getContext(), "Ocurrió un error", Toast.LENGTH_SHORT).show();
                                                         }
                                                     });
@@ -217,10 +217,10 @@ public class SorteosFragment extends Fragment {
                     @Override
                     public void onClick(View view) {
                         if ((count - 700) >= 0 && misIntentos != null){
-                            int solaris = Integer.parseInt(misSolaris);
+                            int puntos = Integer.parseInt(misPuntos);
                             int precio = 700;
                             Map<String, Object> map = new HashMap<>();
-                            map.put("points", solaris-precio);
+                            map.put("points", puntos-precio);
                             FirebaseDatabase.getInstance().getReference("Usuarios")
                                     .child(""+ mAuth.getUid())
                                     .updateChildren(map)
@@ -230,7 +230,7 @@ public class SorteosFragment extends Fragment {
                                             int intentos = Integer.parseInt(misIntentos);
                                             int res = intentos + 3;
                                             Map<String, Object> map = new HashMap<>();
-                                            map.put("names", ""+mynmes);
+                                            map.put("names", ""+myNames);
                                             map.put("intentos", String.valueOf(res));
                                             FirebaseDatabase.getInstance().getReference("Sorteos")
                                                     .child("Participantes")
@@ -245,7 +245,7 @@ public class SorteosFragment extends Fragment {
                                                     .addOnFailureListener(new OnFailureListener() {
                                                         @Override
                                                         public void onFailure(@NonNull Exception e) {
-                                                            FirebaseDatabase.getInstance().getReference("Usuarios").child(""+ mAuth.getUid()).child("points").setValue(solaris);
+                                                            FirebaseDatabase.getInstance().getReference("Usuarios").child(""+ mAuth.getUid()).child("points").setValue(puntos);
                                                             Toast.makeText(getContext(), "Ocurrió un error", Toast.LENGTH_SHORT).show();
                                                         }
                                                     });
@@ -267,10 +267,10 @@ public class SorteosFragment extends Fragment {
                     @Override
                     public void onClick(View view) {
                         if ((count - 1000) >= 0 && misIntentos != null){
-                            int solaris = Integer.parseInt(misSolaris);
+                            int puntos = Integer.parseInt(misPuntos);
                             int precio = 1000;
                             Map<String, Object> map = new HashMap<>();
-                            map.put("points", solaris-precio);
+                            map.put("points", puntos-precio);
                             FirebaseDatabase.getInstance().getReference("Usuarios")
                                     .child(""+ mAuth.getUid())
                                     .updateChildren(map)
@@ -280,7 +280,7 @@ public class SorteosFragment extends Fragment {
                                             int intentos = Integer.parseInt(misIntentos);
                                             int res = intentos + 5;
                                             Map<String, Object> map = new HashMap<>();
-                                            map.put("names", ""+mynmes);
+                                            map.put("names", ""+myNames);
                                             map.put("intentos", String.valueOf(res));
                                             FirebaseDatabase.getInstance().getReference("Sorteos")
                                                     .child("Participantes")
@@ -295,7 +295,7 @@ public class SorteosFragment extends Fragment {
                                                     .addOnFailureListener(new OnFailureListener() {
                                                         @Override
                                                         public void onFailure(@NonNull Exception e) {
-                                                            FirebaseDatabase.getInstance().getReference("Usuarios").child(""+ mAuth.getUid()).child("points").setValue(solaris);
+                                                            FirebaseDatabase.getInstance().getReference("Usuarios").child(""+ mAuth.getUid()).child("points").setValue(puntos);
                                                             Toast.makeText(getContext(), "Ocurrió un error", Toast.LENGTH_SHORT).show();
                                                         }
                                                     });
@@ -417,9 +417,9 @@ public class SorteosFragment extends Fragment {
             public void onDataChange(@NonNull DataSnapshot snapshot) {
                 if (isAdded()) {
                     if (snapshot.exists()){
-                        misSolaris =  String.valueOf(snapshot.child("points").getValue());
-                        count = Integer.parseInt(misSolaris);
-                        mynmes =  String.valueOf(snapshot.child("email").getValue());
+                        misPuntos =  String.valueOf(snapshot.child("points").getValue());
+                        count = Integer.parseInt(misPuntos);
+                        myNames =  String.valueOf(snapshot.child("email").getValue());
                     }
                 }
             }
