@@ -51,12 +51,12 @@ public class SorteosFragment extends Fragment {
     TextView participantes;
     CountdownView myCountdownView;
     TextView textfecha;
-    private DatabaseReference databaseReferenceImage;
+    private DatabaseReference rootReference;
     private DatabaseReference mDatabaseReference;
     private FirebaseAuth mAuth;
-    private RecyclerView followingRecyclerView;
-    ParticipantesAdapter usersFollowingAdapter;
-    List<ParticipantesModel> usersFollowingList;
+    private RecyclerView participantesRecyclerView;
+    ParticipantesAdapter participantesAdapter;
+    List<ParticipantesModel> participantesList;
     CardView cardViewSorteo, cardViewParticipar;
     String status;
 
@@ -79,7 +79,7 @@ public class SorteosFragment extends Fragment {
         View view = inflater.inflate(R.layout.fragment_sorteos, container, false);
         mAuth = FirebaseAuth.getInstance();
         mDatabaseReference = FirebaseDatabase.getInstance().getReference();
-        databaseReferenceImage = FirebaseDatabase.getInstance().getReference();
+        rootReference = FirebaseDatabase.getInstance().getReference();
 
         resultados = view.findViewById(R.id.text_resultados);
         participantes = view.findViewById(R.id.text_participantes);
@@ -326,33 +326,33 @@ public class SorteosFragment extends Fragment {
     private void showParticipants() {
         View customDialog = LayoutInflater.from(getContext()).inflate(R.layout.layout_dialog_list_participantes, null);
 
-        AlertDialog.Builder alerDialog = new AlertDialog.Builder(getContext());
-        alerDialog.setView(customDialog);
+        AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(getContext());
+        alertDialogBuilder.setView(customDialog);
         Button mBtn_ok = customDialog.findViewById(R.id.btn_ok);
-        followingRecyclerView = customDialog.findViewById(R.id.recyclerviewparticipantes);
+        participantesRecyclerView = customDialog.findViewById(R.id.recyclerviewparticipantes);
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getContext());
         linearLayoutManager.setOrientation(RecyclerView.VERTICAL);
-        followingRecyclerView.setLayoutManager(linearLayoutManager);
+        participantesRecyclerView.setLayoutManager(linearLayoutManager);
 
-        ValueEventListener participantesListener = databaseReferenceImage.child("Sorteos").child("Participantes").addValueEventListener(new ValueEventListener() {
+        ValueEventListener participantesListener = rootReference.child("Sorteos").child("Participantes").addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(@NonNull DataSnapshot snapshot) {
-                usersFollowingList  = new ArrayList<>();
-                usersFollowingList.clear();
-                for (DataSnapshot image: snapshot.getChildren()) {
-                    ParticipantesModel model = image.getValue(ParticipantesModel.class);
-                    usersFollowingList.add(model);
+                participantesList  = new ArrayList<>();
+                participantesList.clear();
+                for (DataSnapshot participante: snapshot.getChildren()) {
+                    ParticipantesModel model = participante.getValue(ParticipantesModel.class);
+                    participantesList.add(model);
                 }
-                usersFollowingAdapter = new ParticipantesAdapter(getActivity(), usersFollowingList);
-                followingRecyclerView.setAdapter(usersFollowingAdapter);
+                participantesAdapter = new ParticipantesAdapter(getActivity(), participantesList);
+                participantesRecyclerView.setAdapter(participantesAdapter);
             }
             @Override
             public void onCancelled(@NonNull DatabaseError error) {
             }
         });
 
-        AlertDialog alertDialog = alerDialog.create();
-        alertDialog.setOnDismissListener(d -> databaseReferenceImage.child("Sorteos").child("Participantes").removeEventListener(participantesListener));
+        AlertDialog alertDialog = alertDialogBuilder.create();
+        alertDialog.setOnDismissListener(d -> rootReference.child("Sorteos").child("Participantes").removeEventListener(participantesListener));
         alertDialog.show();
         alertDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         Window window = alertDialog.getWindow();
@@ -431,8 +431,8 @@ public class SorteosFragment extends Fragment {
     }
 
     private void retrieveInfoParticipante(){
-        DatabaseReference showInfoOnProfile = mDatabaseReference.child("Sorteos").child("Participantes").child(""+mAuth.getUid());
-        intentosListener = showInfoOnProfile.addValueEventListener(new ValueEventListener() {
+        DatabaseReference participanteReference = mDatabaseReference.child("Sorteos").child("Participantes").child(""+mAuth.getUid());
+        intentosListener = participanteReference.addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(@NonNull DataSnapshot snapshot) {
                 if (snapshot.exists()){
