@@ -14,7 +14,7 @@ import com.fennoria.diamantesff.Adapters.SectionPagerAdapter;
 import com.fennoria.diamantesff.R;
 
 public class ContainerFragment extends Fragment {
-    View myFragmet;
+    View view;
     TabLayout tabLayout;
     ViewPager viewPager;
 
@@ -25,10 +25,10 @@ public class ContainerFragment extends Fragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-       myFragmet=inflater.inflate(R.layout.fragment_container, container, false);
-       viewPager=myFragmet.findViewById(R.id.viewPager);
-       tabLayout=myFragmet.findViewById(R.id.tabLayout);
-       return myFragmet;
+       view=inflater.inflate(R.layout.fragment_container, container, false);
+       viewPager=view.findViewById(R.id.viewPager);
+       tabLayout=view.findViewById(R.id.tabLayout);
+       return view;
     }
 
     @Override

@@ -79,7 +79,7 @@ public class GananciasFragment extends Fragment {
         mAuth = FirebaseAuth.getInstance();
         mDatabaseReference = FirebaseDatabase.getInstance().getReference();
         extraerDatosFirebase();
-        loadYoutu();
+        loadYoutube();
         loadFacebook();
 
 
@@ -97,7 +97,7 @@ public class GananciasFragment extends Fragment {
                 FirebaseDatabase.getInstance().getReference("Usuarios").child(mAuth.getUid()).updateChildren(mapa);
                 editorDato.putString("youtube","true");
                 editorDato.commit();
-                loadYoutu();
+                loadYoutube();
                 Uri uri = Uri.parse("https://www.youtube.com/channel/EXAMPLE_CHANNEL_ID");
                 Intent i = new Intent(Intent.ACTION_VIEW,uri);
                 startActivity(i);
@@ -228,7 +228,7 @@ public class GananciasFragment extends Fragment {
         mDatabaseReference.child("Usuarios").child(mAuth.getUid()).removeEventListener(pointsListener);
     }
 
-    private void loadYoutu(){
+    private void loadYoutube(){
         if (preference.getString("youtube","").equals("")){
             cardViewYoutube.setVisibility(View.VISIBLE);
         }else {

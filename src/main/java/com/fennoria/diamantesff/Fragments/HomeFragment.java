@@ -40,7 +40,7 @@ public class HomeFragment extends Fragment{
     private ArrayList<ItemClass> myList;
     private TextView textTitle;
     private List<NativeAd> nativeAdList;
-    private ArrayList<Object> Objects;
+    private ArrayList<Object> objects;
 
     public HomeFragment() {
         // Required empty public constructor
@@ -89,7 +89,7 @@ public class HomeFragment extends Fragment{
 
 
     private void createNativeAd() {
-        Objects = new ArrayList<>();
+        objects = new ArrayList<>();
         final AdClass adClass = new AdClass();
         MobileAds.initialize(getContext(), new OnInitializationCompleteListener() {
             @Override
@@ -104,22 +104,22 @@ public class HomeFragment extends Fragment{
                                 nativeAdList.add(nativeAd);
                                 // Interleave one ad after every three items, as many as arrived, once loading has finished
                                 if (!adClass.getAdLoader().isLoading()) {
-                                    Objects.add(myList.get(0));
-                                    Objects.add(myList.get(1));
-                                    Objects.add(myList.get(2));
-                                    if (nativeAdList.size() > 0) Objects.add(nativeAdList.get(0));
-                                    Objects.add(myList.get(3));
-                                    Objects.add(myList.get(4));
-                                    Objects.add(myList.get(5));
-                                    if (nativeAdList.size() > 1) Objects.add(nativeAdList.get(1));
-                                    Objects.add(myList.get(6));
-                                    Objects.add(myList.get(7));
-                                    Objects.add(myList.get(8));
-                                    if (nativeAdList.size() > 2) Objects.add(nativeAdList.get(2));
-                                    Objects.add(myList.get(9));
-                                    Objects.add(myList.get(10));
+                                    objects.add(myList.get(0));
+                                    objects.add(myList.get(1));
+                                    objects.add(myList.get(2));
+                                    if (nativeAdList.size() > 0) objects.add(nativeAdList.get(0));
+                                    objects.add(myList.get(3));
+                                    objects.add(myList.get(4));
+                                    objects.add(myList.get(5));
+                                    if (nativeAdList.size() > 1) objects.add(nativeAdList.get(1));
+                                    objects.add(myList.get(6));
+                                    objects.add(myList.get(7));
+                                    objects.add(myList.get(8));
+                                    if (nativeAdList.size() > 2) objects.add(nativeAdList.get(2));
+                                    objects.add(myList.get(9));
+                                    objects.add(myList.get(10));
 
-                                    myAdapter.setObject(Objects);
+                                    myAdapter.setObject(objects);
                                 }
                             }
                         })

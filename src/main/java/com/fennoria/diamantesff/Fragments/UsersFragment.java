@@ -33,7 +33,7 @@ public class UsersFragment extends Fragment {
     private UserListAdapter usersAdapter;
     private EditText searchUserEt;
     private Dialog progressDialogThreeBounce;
-    private TextView numLectores;
+    private TextView numGanadores;
     private ValueEventListener winnersListener;
 
     public UsersFragment() {
@@ -51,7 +51,7 @@ public class UsersFragment extends Fragment {
 
         recyclerView = view.findViewById(R.id.result_list);
         recyclerView.setHasFixedSize(true);
-        numLectores = view.findViewById(R.id.heading_label);
+        numGanadores = view.findViewById(R.id.heading_label);
         userList = new ArrayList<>();
         usersAdapter = new UserListAdapter(getContext(), userList);
 
@@ -89,11 +89,11 @@ public class UsersFragment extends Fragment {
                         //4. Get data
                         UsersModel modelUser = ds.getValue(UsersModel.class);
                         userList.add(modelUser);
-                        numLectores.setText("Ganadores ("+userList.size()+")");
+                        numGanadores.setText("Ganadores ("+userList.size()+")");
                         progressDialogThreeBounce.dismiss();
                     }
                 } else {
-                    numLectores.setText("Ganadores (0)");
+                    numGanadores.setText("Ganadores (0)");
                     progressDialogThreeBounce.dismiss();
                 }
 
